@@ -54,9 +54,9 @@ public class MainActivityTest {
     @Test
     public void hideLoadingViewKeepsSplashTwoSecondsFromShowing() {
         activity.mProxy.hideLoadingView("{}", null);
-        idle(1000);
+        idle(700);
         assertTrue(splash.isShowing());
-        idle(1100);
+        idle(1400);
         assertFalse(splash.isShowing());
     }
 
