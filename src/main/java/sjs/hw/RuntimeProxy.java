@@ -143,10 +143,15 @@ public class RuntimeProxy implements IPluginRuntimeProxy
             @Override
             public void onSuccess(String msg) {
                 try {
-                    // The config must parse as a JSON object. Otherwise the JSONException skips
-                    // the callback even though the login itself succeeded.
+                    // A config that does not parse as a JSON object counts as empty, so the
+                    // ids fall back to "" and the login still reaches the script.
                     String configStr = getSdkGameSetting();
-                    JSONObject config = new JSONObject(configStr);
+                    JSONObject config;
+                    try {
+                        config = new JSONObject(configStr);
+                    } catch (JSONException e) {
+                        config = new JSONObject();
+                    }
 
                     JSONObject jsonObject = new JSONObject(msg);
                     String token = jsonObject.getString("token");
@@ -178,6 +183,14 @@ public class RuntimeProxy implements IPluginRuntimeProxy
             @Override
             public void onFail(int code, String msg) {
                 System.out.println("登录失败回调 ："+code + " " +msg);
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("status", 0);
+                    json.put("msg", msg);
+                    callback.onReceiveValue(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

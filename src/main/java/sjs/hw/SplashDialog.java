@@ -74,7 +74,7 @@ public class SplashDialog extends Dialog {
 	
 	/**
 	 * Clamped to 0–100. The bar is updated only when at least one tip exists. A value of 100
-	 * starts the dismissal.
+	 * stops the fake progress ticks and starts the dismissal.
 	 */
 	public void setPercent(int percent)
 	{
@@ -92,6 +92,7 @@ public class SplashDialog extends Dialog {
 		
 		if(mPercent == 100)
 		{
+			mSplashHandler.removeMessages(0);
 			dismissSplash();
 		}	
 	

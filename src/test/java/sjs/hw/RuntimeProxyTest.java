@@ -84,7 +84,10 @@ public class RuntimeProxyTest {
 
         init("not json");
         proxy.login("{}", cb);
-        assertEquals(4, got.size());
+        assertEquals("{\"uid\":\"42\",\"token\":\"t1\",\"userName\":\"ann\",\"partner_id\":\"\",\"game_id\":\"\"}", got.get(4).toString());
+        System.clearProperty("jhsdk.account");
+        proxy.login("{}", cb);
+        assertEquals(0, got.get(5).getInt("status"));
     }
 
     @Test
