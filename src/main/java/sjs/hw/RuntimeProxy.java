@@ -105,7 +105,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 		Log.i(TAG, "SDK call init");
         // The logout listener is registered before sdkInit, so an SDK logout can be forwarded to
         // the script side as apiType 1.
-        sendLogoutCallback();
+        setLogoutCallback();
         JHSdkApi.getInstance().sdkInit(mActivity, appkey, new JHCallback() {
             @Override
             public void onSuccess(String msg) {
@@ -583,7 +583,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 	}
 
 	//封装的sdk回调监听方法
-	public void sendLogoutCallback() {
+	public void setLogoutCallback() {
 		JHSdkApi.getInstance().setLogoutCallback(new JHLogoutCallback() {
 			@Override
 			public void onLogout() {
