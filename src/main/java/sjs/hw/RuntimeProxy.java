@@ -20,8 +20,6 @@ import com.jihe.fxcenter.core.api.callback.JHCallback;
 import com.jihe.fxcenter.core.api.callback.JHLogoutCallback;
 import com.jihe.fxcenter.core.api.callback.JHPayCallback;
 
-import java.io.File;
-
 import layaair.game.IMarket.IPluginRuntimeProxy;
 
 import org.json.JSONException;
@@ -45,8 +43,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 	 */
 	public String getCacheDir()
 	{
-        File filesDir = mActivity.getCacheDir();
-        String fsdir = filesDir.toString();
+        String fsdir = mActivity.getCacheDir().toString();
         String[] strAry = fsdir.split("/");
         String tmpPath = "";
         for(int i = 0 ; i < strAry.length-1 ; i++){
@@ -449,11 +446,11 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 
             // 创建普通字符型ClipData
 
-            ClipData mClipData = ClipData.newPlainText("taText", text);
+            ClipData clipData = ClipData.newPlainText("taText", text);
 
             // 将ClipData内容放到系统剪贴板里。
 
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
             // Reports code 1 only after the clipboard was set. An exception skips the callback.
             if (callback != null){
                 JSONObject json = new JSONObject();
