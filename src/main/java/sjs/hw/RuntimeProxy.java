@@ -166,7 +166,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
                         gameId = config.optString("game_id","");
                     }
                     JSONObject json = new JSONObject();
-                    json.put("uid", "" + userId);
+                    json.put("uid", userId);
                     json.put("token", token);
                     json.put("userName", userName);
                     json.put("partner_id", partner);
@@ -220,7 +220,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
                     .payExt(callBackInfo)
                     .payRate(10)//游戏元宝率
 
-                    .payRoleId(""+roleId)
+                    .payRoleId(roleId)
                     .payRoleName(roleName)
                     .payRoleLevel(roleLevel)
                     .payRoleVip(vipLevel)
@@ -380,11 +380,11 @@ public class RuntimeProxy implements IPluginRuntimeProxy
             if (submit_type != null){
                 JHSubmitInfo jhSubmitInfo = new JHSubmitInfo.SubmitBuilder()
                         .submitType(submit_type)
-                        .submitRoleId(""+roleId)
+                        .submitRoleId(roleId)
                         .submitRoleName(roleName)
                         .submitRoleLevel(roleLv)
                         .submitServerId(""+zoneId)
-                        .submitServerName(""+zoneName)
+                        .submitServerName(zoneName)
                         .submitVip(vipLevel)
                         .submitParty(json.optString("guildName",""))
                         .submitTimeCreate(create_time)

@@ -139,7 +139,7 @@ public class SplashDialog extends Dialog {
 		setContentView(com.hzld.rxdt.mi.R.layout.mio_dialog_login_error);
 		// setPercent and setBackgroundColor use these views, so they work only after the dialog
 		// has been created.
-		mPrgBar = (ProgressBar) findViewById(com.hzld.rxdt.mi.R.id.loading_rl);
+		mPrgBar = findViewById(com.hzld.rxdt.mi.R.id.loading_rl);
 		mLayout = findViewById(com.hzld.rxdt.mi.R.id.float_hide_view);
 	}
 	
